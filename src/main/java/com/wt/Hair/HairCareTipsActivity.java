@@ -216,6 +216,7 @@ public class HairCareTipsActivity extends Activity {
 			@Override
 			public void onCreateContextMenu(ContextMenu menu, View v,
 					ContextMenu.ContextMenuInfo menuInfo) {
+				menu.add(0, ID_SAVEIMAG, 0, "Save image");
 			}
 		});
 
