@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -35,7 +34,6 @@ public class Start {
 			Thread.sleep(100);
 		}
 		Activity main = launch(next);
-		shadowOf(Looper.getMainLooper()).idle();
 		System.out.println("Title: " + ((TextView) main.findViewById(R.id.TextView01)).getText());
 		System.out.println("Loaded: "
 				+ shadowOf((WebView) main.findViewById(R.id.web_engine)).getLastLoadedUrl());
