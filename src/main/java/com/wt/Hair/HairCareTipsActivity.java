@@ -2,6 +2,7 @@ package com.wt.Hair;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -325,7 +326,7 @@ public class HairCareTipsActivity extends Activity {
 				intent.putExtra(Intent.EXTRA_SUBJECT, "share");
 				intent.putExtra(
 						Intent.EXTRA_TEXT,
-						webview.getTitle().toString()
+						(webview.getTitle() == null ? "" : webview.getTitle())
 								+ ",This Good stuff comes from [" + "Hair Care Tips"
 								+ "]:http://links.example/hair-care-tips");
 				intent = Intent.createChooser(intent, getTitle());
@@ -444,7 +445,11 @@ public class HairCareTipsActivity extends Activity {
 			// own.
 			if (!isHomeHost(uri.getHost())) {
 				Intent it = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(it);
+				try {
+					startActivity(it);
+				} catch (ActivityNotFoundException e) {
+					// no app handles this link, so the tap does nothing
+				}
 			} else {
 				view.loadUrl(url);
 				view.setFocusable(true);

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 public class ScreenSplash extends Activity {
-	protected boolean _active = true;
+	protected volatile boolean _active = true;
 	protected int _splashTime = 3000; // time to display the splash screen in
 										// ms
 
@@ -51,7 +51,6 @@ public class ScreenSplash extends Activity {
 					finish();
 					startActivity(new Intent(
 							"com.wt.Hair.HairCareTipsActivity"));
-					stop();
 				}
 			}
 		};

@@ -142,6 +142,10 @@ public class HairCareTipsActivityTest {
 		String text = sent().getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text.startsWith(webview.getTitle() + ","));
 		assertTrue(text.endsWith(LINK));
+
+		activity.webview = new WebView(activity); // no page has loaded, so there is no title
+		assertTrue(select("Share"));
+		assertTrue(sent().getStringExtra(Intent.EXTRA_TEXT).endsWith(LINK));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.wt.Hair;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ public class ScreenSplashTest {
 
 	@Test
 	public void touchEndsSplashAndStartsMainScreen() throws Exception {
+		Throwable[] uncaught = new Throwable[1];
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught[0] = e);
 		Activity splash = launcher();
 		assertEquals("1.0", ((TextView) splash.findViewById(R.id.versionNumber)).getText().toString());
 		long start = System.currentTimeMillis();
@@ -29,6 +32,9 @@ public class ScreenSplashTest {
 		assertTrue(splash.isFinishing());
 		assertEquals(HairCareTipsActivity.class.getName(), RuntimeEnvironment.getApplication()
 				.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+		Thread.sleep(200); // the splash thread ends just after it starts the main screen
+		Thread.setDefaultUncaughtExceptionHandler(null);
+		assertNull(uncaught[0]);
 	}
 
 	@Test
