@@ -58,17 +58,17 @@ public class HairCareTipsActivity extends Activity {
 	public String xurl;
 	public String homeurl;
 	/**
-	 * These are menu item ids, and their values don't follow the names (ONE_ID is 8). They must
-	 * stay distinct, since onMenuItemSelected tells items apart only by id.
+	 * These are menu item ids, named after their items. They must stay distinct, since
+	 * onMenuItemSelected tells items apart only by id.
 	 */
-	public static final int ONE_ID = 8;
-	public static final int TWO_ID = 5;
-	public static final int THIRTY_TWO_ID = 6;
-	public static final int EIGHT_ID = 2;
-	public static final int TWENTY_FOUR_ID = 4;
-	public static final int SIXTEEN_ID = 3;
-	public static final int FORTY_ID = 7;
-	public static final int ONE_M_ID = 9;
+	public static final int HOME_ID = 8;
+	public static final int BACK_ID = 5;
+	public static final int ABOUT_ID = 6;
+	public static final int FORWARD_ID = 2;
+	public static final int SHARE_ID = 4;
+	public static final int REFRESH_ID = 3;
+	public static final int QUIT_ID = 7;
+	public static final int TELL_FRIENDS_ID = 9;
 
 	/** **加载图片开始 */
 	protected static final int ID_SAVEIMAG = 0;
@@ -284,14 +284,14 @@ public class HairCareTipsActivity extends Activity {
 	}
 
 	private void populateMenu(Menu menu) {
-		menu.add(0, ONE_ID, 0, "Home");
-		menu.add(0, TWO_ID, 0, "Back");
-		menu.add(0, EIGHT_ID, 0, "Forward");
-		menu.add(0, SIXTEEN_ID, 0, "Refresh");
-		menu.add(0, TWENTY_FOUR_ID, 0, "Share");
-		menu.add(0, ONE_M_ID, 0, "Tell Friends");
-		menu.add(0, THIRTY_TWO_ID, 0, "About");
-		menu.add(0, FORTY_ID, 0, "Quit");
+		menu.add(0, HOME_ID, 0, "Home");
+		menu.add(0, BACK_ID, 0, "Back");
+		menu.add(0, FORWARD_ID, 0, "Forward");
+		menu.add(0, REFRESH_ID, 0, "Refresh");
+		menu.add(0, SHARE_ID, 0, "Share");
+		menu.add(0, TELL_FRIENDS_ID, 0, "Tell Friends");
+		menu.add(0, ABOUT_ID, 0, "About");
+		menu.add(0, QUIT_ID, 0, "Quit");
 
 	}
 
@@ -302,25 +302,25 @@ public class HairCareTipsActivity extends Activity {
 		// Home loads zurl and still falls through the chain. Back and Forward return true only
 		// when they navigated. Otherwise the item, like Refresh, About and Quit, reaches super and
 		// its result is returned. Share and Tell Friends return true.
-		if (ONE_ID == itemId) {
+		if (HOME_ID == itemId) {
 			webview.loadUrl(zurl);
 		}
 
 		/** 返回上一页 */
-		if (TWO_ID == itemId && webview.canGoBack()) {
+		if (BACK_ID == itemId && webview.canGoBack()) {
 			webview.goBack();
 		}
 		/** 前进下一页 */
-		else if (EIGHT_ID == itemId && webview.canGoForward()) {
+		else if (FORWARD_ID == itemId && webview.canGoForward()) {
 
 			webview.goForward();
 		} else {
 			/** 刷新 */
-			if (SIXTEEN_ID == itemId) {
+			if (REFRESH_ID == itemId) {
 				webview.reload();
 			}
 			/** 分享 */
-			if (TWENTY_FOUR_ID == itemId) {
+			if (SHARE_ID == itemId) {
 				Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("text/plain");
 				intent.putExtra(Intent.EXTRA_SUBJECT, "share");
@@ -333,7 +333,7 @@ public class HairCareTipsActivity extends Activity {
 				startActivity(intent);
 
 			} else {
-				if (THIRTY_TWO_ID == itemId) {
+				if (ABOUT_ID == itemId) {
 					try {
 						// If the package info lookup fails, the trace is printed and no dialog
 						// shows.
@@ -345,7 +345,7 @@ public class HairCareTipsActivity extends Activity {
 				}
 
 				// **friends
-				if (ONE_M_ID == itemId) {
+				if (TELL_FRIENDS_ID == itemId) {
 					Intent intent1 = new Intent(Intent.ACTION_SEND);
 					intent1.setType("text/plain");
 					intent1.putExtra(Intent.EXTRA_SUBJECT, "share");
@@ -358,7 +358,7 @@ public class HairCareTipsActivity extends Activity {
 					startActivity(intent1);
 				} else {
 					// *** exit the app***
-					if (FORTY_ID == itemId) {
+					if (QUIT_ID == itemId) {
 						ConfirmExit();
 					}
 					isReturn = super.onMenuItemSelected(featureId, item);
