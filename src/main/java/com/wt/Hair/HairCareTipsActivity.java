@@ -217,7 +217,7 @@ public class HairCareTipsActivity extends Activity {
 			@Override
 			public void onCreateContextMenu(ContextMenu menu, View v,
 					ContextMenu.ContextMenuInfo menuInfo) {
-				menu.add(0, ID_SAVEIMAG, 0, "Save image");
+				menu.add(Menu.NONE, ID_SAVEIMAG, Menu.NONE, "Save image");
 			}
 		});
 
@@ -284,14 +284,14 @@ public class HairCareTipsActivity extends Activity {
 	}
 
 	private void populateMenu(Menu menu) {
-		menu.add(0, HOME_ID, 0, "Home");
-		menu.add(0, BACK_ID, 0, "Back");
-		menu.add(0, FORWARD_ID, 0, "Forward");
-		menu.add(0, REFRESH_ID, 0, "Refresh");
-		menu.add(0, SHARE_ID, 0, "Share");
-		menu.add(0, TELL_FRIENDS_ID, 0, "Tell Friends");
-		menu.add(0, ABOUT_ID, 0, "About");
-		menu.add(0, QUIT_ID, 0, "Quit");
+		menu.add(Menu.NONE, HOME_ID, Menu.NONE, "Home");
+		menu.add(Menu.NONE, BACK_ID, Menu.NONE, "Back");
+		menu.add(Menu.NONE, FORWARD_ID, Menu.NONE, "Forward");
+		menu.add(Menu.NONE, REFRESH_ID, Menu.NONE, "Refresh");
+		menu.add(Menu.NONE, SHARE_ID, Menu.NONE, "Share");
+		menu.add(Menu.NONE, TELL_FRIENDS_ID, Menu.NONE, "Tell Friends");
+		menu.add(Menu.NONE, ABOUT_ID, Menu.NONE, "About");
+		menu.add(Menu.NONE, QUIT_ID, Menu.NONE, "Quit");
 
 	}
 
