@@ -181,7 +181,7 @@ public class HairCareTipsActivity extends Activity {
 		wset.setPluginsEnabled(true); // 支持插件
 
 		/** 设置载入URL地址触发的行为 */
-		webview.setWebViewClient(new uuWebViewClient());
+		webview.setWebViewClient(new HomeSiteWebViewClient());
 
 		/** 长按事件,此处事件绑定上 */
 		webview.setOnLongClickListener(new WebView.OnLongClickListener() {
@@ -431,7 +431,7 @@ public class HairCareTipsActivity extends Activity {
 
 	}
 
-	private class uuWebViewClient extends WebViewClient {
+	private class HomeSiteWebViewClient extends WebViewClient {
 
 		/**
 		 * 程序需要跳转到过程
