@@ -203,7 +203,7 @@ public class HairCareTipsActivity extends Activity {
 						Toast toast = Toast.makeText(HairCareTipsActivity.this, // 显示toast信息
 								hr.getExtra(), // 显示信息值
 								Toast.LENGTH_LONG); // 显示时常
-						xurl = toast.toString().toString();
+						xurl = toast.toString();
 
 						webview.showContextMenu();
 
@@ -230,15 +230,14 @@ public class HairCareTipsActivity extends Activity {
 		// before any bytes arrive.
 		case ID_SAVEIMAG:
 			try {
-				WebView SubWebview = webview;
-				WebView.HitTestResult hr = SubWebview.getHitTestResult();
+				WebView.HitTestResult hr = webview.getHitTestResult();
 				if (hr.getExtra() != null) {
 					if (hr.getType() == WebView.HitTestResult.IMAGE_ANCHOR_TYPE
 							|| hr.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE
 							|| hr.getType() == WebView.HitTestResult.IMAGE_TYPE) {
 						if (SdCardHelper.UpdateSdCardSutatus(true)) {
 							LastPath = hr.getExtra();
-							SubWebview.requestFocus();
+							webview.requestFocus();
 							DownImage di = new DownImage(LastPath);
 							di.start();
 
@@ -478,7 +477,6 @@ public class HairCareTipsActivity extends Activity {
 			// The failed page is replaced with the bundled error page from assets; the error code
 			// is only logged.
 			Log.i("Hair Care Tips", "ErrorCode " + String.valueOf(errorCode));
-			new AlertDialog.Builder(HairCareTipsActivity.this);
 			webview.setVisibility(View.VISIBLE);
 			webview.loadUrl("file:///android_asset/error/index.html");
 		}
