@@ -54,9 +54,9 @@ public class HairCareTipsActivity extends Activity {
 	Animation animation;
 	private ProgressBar pb;
 	WebView webview;
-	public String zurl;
+	public String homePageUrl;
 	public String xurl;
-	public String homeurl;
+	public String homeHost;
 	/**
 	 * These are menu item ids, named after their items. They must stay distinct, since
 	 * onMenuItemSelected tells items apart only by id.
@@ -100,10 +100,10 @@ public class HairCareTipsActivity extends Activity {
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setPluginsEnabled(true);
 
-		// homeurl must be a bare host with no scheme or path, because isHomeHost compares it with
+		// homeHost must be a bare host with no scheme or path, because isHomeHost compares it with
 		// Uri.getHost().
-		zurl = "http://tips-site.example/hair";
-		homeurl = "tips-site.example";
+		homePageUrl = "http://tips-site.example/hair";
+		homeHost = "tips-site.example";
 		/** 载入状态 */
 		webview.setWebChromeClient(new WebChromeClient() {
 			public boolean onJsAlert(WebView view, String url, String message,
@@ -171,7 +171,7 @@ public class HairCareTipsActivity extends Activity {
 			}
 		});
 
-		webview.loadUrl(zurl);
+		webview.loadUrl(homePageUrl);
 
 		/****
 		 * webview可以设置成这样，不过不解析flash性能要快很多，此处设置打开且让它支持JS，
@@ -298,11 +298,11 @@ public class HairCareTipsActivity extends Activity {
 	public boolean onMenuItemSelected(int featureId, MenuItem item) {
 		boolean isReturn = true;
 		int itemId = item.getItemId();
-		// Home loads zurl and still falls through the chain. Back and Forward return true only
-		// when they navigated. Otherwise the item, like Refresh, About and Quit, reaches super and
-		// its result is returned. Share and Tell Friends return true.
+		// Home loads homePageUrl and still falls through the chain. Back and Forward return true
+		// only when they navigated. Otherwise the item, like Refresh, About and Quit, reaches super
+		// and its result is returned. Share and Tell Friends return true.
 		if (HOME_ID == itemId) {
-			webview.loadUrl(zurl);
+			webview.loadUrl(homePageUrl);
 		}
 
 		/** 返回上一页 */
@@ -463,7 +463,7 @@ public class HairCareTipsActivity extends Activity {
 				return false;
 			}
 			String h = host.toLowerCase(Locale.US);
-			String home = homeurl.toLowerCase(Locale.US);
+			String home = homeHost.toLowerCase(Locale.US);
 			// Matches the home host exactly or any subdomain, ignoring case. With home
 			// "tips-site.example", "m.tips-site.example" matches but "xtips-site.example" does
 			// not, because of the leading dot.
