@@ -235,7 +235,7 @@ public class HairCareTipsActivity extends Activity {
 					if (hr.getType() == WebView.HitTestResult.IMAGE_ANCHOR_TYPE
 							|| hr.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE
 							|| hr.getType() == WebView.HitTestResult.IMAGE_TYPE) {
-						if (SdCardHelper.UpdateSdCardSutatus(true)) {
+						if (SdCardHelper.UpdateSdCardStatus(true)) {
 							LastPath = hr.getExtra();
 							webview.requestFocus();
 							DownImage di = new DownImage(LastPath);
@@ -558,7 +558,7 @@ public class HairCareTipsActivity extends Activity {
 	/****************** 下载图片 ********************/
 	public static class SdCardHelper {
 		static boolean SdCardExists = false;
-		static String adRoot = "/sdcard/";
+		static String sdRoot = "/sdcard/";
 		static String AppRoot = "";
 
 		public static boolean SdCardStatus() {
@@ -570,15 +570,15 @@ public class HairCareTipsActivity extends Activity {
 		 * "zhl/" there, returning false if that directory can't be made. false only clears the
 		 * flag and keeps the old paths.
 		 */
-		public static boolean UpdateSdCardSutatus(boolean Status) {
+		public static boolean UpdateSdCardStatus(boolean Status) {
 
 			SdCardExists = Status;
 			if (SdCardExists) {
-				adRoot = Environment.getExternalStorageDirectory().getPath()
+				sdRoot = Environment.getExternalStorageDirectory().getPath()
 						+ "/"; // 获取根目录
-				AppRoot = adRoot + "zhl/";
+				AppRoot = sdRoot + "zhl/";
 
-				SdCardExists = CreatecCustomDir(AppRoot);
+				SdCardExists = CreateCustomDir(AppRoot);
 			}
 
 			return SdCardExists;
@@ -589,7 +589,7 @@ public class HairCareTipsActivity extends Activity {
 		 * mkdir creates one level only, so the parent must exist. A plain file at that path makes
 		 * this return false.
 		 */
-		private static Boolean CreatecCustomDir(String Dir) {
+		private static Boolean CreateCustomDir(String Dir) {
 			Boolean fstatus = false;
 			File f = SdCardHelper.GetFileObject(Dir);
 			if (f.exists() && f.isDirectory()) {
@@ -618,7 +618,7 @@ public class HairCareTipsActivity extends Activity {
 		}
 
 		public boolean CheckSdCardExists() {
-			return SdCardHelper.UpdateSdCardSutatus(true);
+			return SdCardHelper.UpdateSdCardStatus(true);
 		}
 	}
 
@@ -629,7 +629,7 @@ public class HairCareTipsActivity extends Activity {
 		/** 要下载的路径 */
 		public DownImage(String NetPath) {
 			NetWorkPath = NetPath;
-			// AppRoot is set only by UpdateSdCardSutatus(true), so that must run first or the path
+			// AppRoot is set only by UpdateSdCardStatus(true), so that must run first or the path
 			// starts empty.
 			SavePath = SdCardHelper.GetSavePath();
 			// The file name is the text after the last '/', with any query string kept; for
