@@ -29,7 +29,7 @@ public class ScreenSplash extends Activity {
 			e.printStackTrace();
 		}
 
-		Thread splashTread = new Thread() {
+		Thread splashThread = new Thread() {
 			@Override
 			public void run() {
 				try {
@@ -54,7 +54,7 @@ public class ScreenSplash extends Activity {
 				}
 			}
 		};
-		splashTread.start();
+		splashThread.start();
 	}
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
